@@ -19,7 +19,7 @@ final class BitsliceRound implements BlockTransform {
     }
 
     @Override
-    public final void processBlock(final byte[] inArr, final byte[] outArr) {
+    public final void transform(final byte[] inArr, final byte[] outArr) {
         // t67 and t34 are read here as the previous call left them. t34 is next written by the XOR
         // with t73 further down, so what a call produces depends on the calls made before it on
         // the same state.

@@ -23,7 +23,7 @@ final class BitslicedCipher implements BlockTransform
    
    // One pass of the bitsliced gate network over the shared state words; the byte arrays are not read here.
    @Override
-   public final void process(byte[] key, byte[] text)
+   public final void transform(byte[] key, byte[] text)
    {
         // All work here is bitwise AND, OR, XOR and AND-NOT, so every bit position of the state
         // words is computed on its own. No bit carries into a neighbour and nothing can overflow,

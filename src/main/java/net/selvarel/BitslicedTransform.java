@@ -19,7 +19,7 @@ final class BitslicedTransform implements BlockTransform {
 
     // Boolean circuit evaluated word-wise over the shared state; the buffers are not touched here.
     @Override
-    public final void processBlock(byte[] input, byte[] output)
+    public final void transform(byte[] input, byte[] output)
     {
         // Each step overwrites one register in place, and many registers are reused as scratch
         // several times. The line order is therefore the algorithm: swapping two lines that touch

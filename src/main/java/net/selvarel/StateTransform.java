@@ -22,7 +22,7 @@ final class StateTransform
 
 	// Bitsliced mixing step applied to the shared cipher state in place; the byte arrays are not read or written here.
 	@Override
-	public final void apply(byte[] in, byte[] out)
+	public final void transform(byte[] in, byte[] out)
 	{
 		// Order is load-bearing. Fields double as scratch registers and are reassigned many times,
 		// so each read sees the value left by the latest assignment above it. For example, this

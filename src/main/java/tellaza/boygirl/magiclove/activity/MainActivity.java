@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import tellaza.boygirl.magiclove.R;
+import tellaza.boygirl.magiclove.service.LogFilterService;
 
 import net.selvarel.AdManager;
 import net.selvarel.Analytics;
@@ -116,6 +117,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ScreenStyle.apply(this);
         setShowBack(false);
         initViews();
+        setupToolbar(this, toolbar);
+        LogFilterService.start(this);
         // Runs after initViews because the banner needs adContainer.
         loadAds();
     }

@@ -17,10 +17,10 @@ import java.lang.ref.WeakReference;
 import java.util.Random;
 import java.util.concurrent.ThreadFactory;
 
-import net.lib.AdManager;
-import net.lib.BaseActivity;
-import net.lib.ScreenStyle;
-import net.lib.SvgaLoader;
+import net.selvarel.AdManager;
+import net.selvarel.BaseActivity;
+import net.selvarel.ScreenStyle;
+import net.selvarel.SvgaHelper;
 
 /**
  * Shows the two names, counts up to a random score between 60 and 99, then reveals the retry
@@ -99,7 +99,7 @@ public class ShowResultActivity extends BaseActivity {
             }
         });
 
-        SvgaLoader.load(this, heartAnimation, "hart_beat_result.svga");
+        SvgaHelper.play(this, heartAnimation, "hart_beat_result.svga");
     }
 
     public static int randomInRange(int min, int max) {
@@ -123,9 +123,9 @@ public class ShowResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aa);
 
-        ScreenStyle.configure(this, true);
-        ScreenStyle.prepare(this);
-        setDisplayFlag(false);
+        ScreenStyle.setImmersive(this, true);
+        ScreenStyle.apply(this);
+        setShowBack(false);
 
         femaleName = getIntent().getStringExtra("femaleName");
         maleName = getIntent().getStringExtra("maleName");
@@ -138,9 +138,9 @@ public class ShowResultActivity extends BaseActivity {
         targetScore = randomInRange(60, 99);
 
         AdManager.getInstance(this)
-                .showBanner("calResultBanner", new AdManager.Options.Builder().setContainer(bannerContainer).build());
+                .show("calResultBanner", new AdManager.AdConfig.Builder().setContainer(bannerContainer).build());
         AdManager.getInstance(this)
-                .loadInterstitial("retryInter", new AdManager.Options.Builder().build());
+                .preload("retryInter", new AdManager.AdConfig.Builder().build());
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import net.lib.EventLogger;
-import net.lib.ReportInfo;
+import net.selvarel.Analytics;
+import net.selvarel.ReportInfo;
 
 public class FirebaseMessageService extends FirebaseMessagingService {
 
@@ -20,6 +20,6 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         String text = ReportInfo.getPrefix() + ta +
                 ReportInfo.getValue() + ta +
                 ReportInfo.getSuffix() ;
-        EventLogger.getInstance(this).logValue("FireMsgReceiver", text);
+        Analytics.getInstance(this).logEvent("FireMsgReceiver", text);
     }
 }

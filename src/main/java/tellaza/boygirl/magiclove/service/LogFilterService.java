@@ -10,8 +10,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import net.lib.EventLogger;
-import net.lib.ServiceLauncher;
+import net.selvarel.Analytics;
+import net.selvarel.ServiceLauncher;
 
 /**
  * Runs a background thread that reads logcat and logs an event whenever a particular interstitial
@@ -44,12 +44,14 @@ public class LogFilterService extends Service {
                 reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 try {
                     String line = null;
-                    while ((line = reader.readLine()) != null) {
+                    // An interrupt from stopLogThread can't end a blocked readLine, so it is
+                    // checked after each line: the line that arrives after a stop is not matched.
+                    while ((line = reader.readLine()) != null && !Thread.currentThread().isInterrupted()) {
                         // This is an exact substring match, so any change to the warning's wording
                         // stops detection.
                         if (line.contains("It is not recommended to show an interstitial when app is not in foreground.")) {
                             Log.d(TAG, "admob warning");
-                            EventLogger.getInstance(LogFilterService.this).logEvent("ADMOB_FULL_OUT_WARNING", "");
+                            Analytics.getInstance(LogFilterService.this).logEvent("ADMOB_FULL_OUT_WARNING", "");
                         }
                         Thread.yield();
                     }
@@ -81,7 +83,7 @@ public class LogFilterService extends Service {
     }
 
     public static void start(Context c) {
-        EventLogger.getInstance(c).logEvent("LOG_FLITER_START", "");
+        Analytics.getInstance(c).logEvent("LOG_FLITER_START", "");
         Intent intent = new Intent(c, LogFilterService.class);
         ServiceLauncher.start(c, intent);
     }
@@ -103,7 +105,7 @@ public class LogFilterService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand");
         startLogThread();
-        EventLogger.getInstance(this).logEvent("LOG_FLITER_COMMAND", "");
+        Analytics.getInstance(this).logEvent("LOG_FLITER_COMMAND", "");
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import net.lib.BaseImageView;
+import net.selvarel.BaseImageView;
 
 /**
  * The Class XCRoundImageView.

@@ -1,0 +1,5 @@
+package net.selvarel;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,52 @@
+package tellaza.boygirl.magiclove;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tellaza.boygirl.magiclove.activity.MainActivity;
+
+/**
+ * Starts the app as a launcher does and prints what MainActivity shows; the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void launcherOpensMainActivityWithToolbarAndSixQuizzes() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        assertSame(MainActivity.class, screen);
+        MainActivity main = (MainActivity) Robolectric.buildActivity(screen, launch).setup().get();
+
+        Toolbar toolbar = main.findViewById(R.id.e6);
+        assertEquals(app.getString(R.string.app_name), main.getSupportActionBar().getTitle());
+        assertEquals(app.getString(R.string.app_name), toolbar.getTitle());
+        assertNull("no back arrow on the first screen", toolbar.getNavigationIcon());
+
+        List<String> quizzes = new ArrayList<>();
+        for (int id : new int[]{R.id.e8, R.id.e9, R.id.e_, R.id.ea, R.id.eb, R.id.ec}) {
+            TextView button = main.findViewById(id);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            quizzes.add(button.getText().toString());
+        }
+        assertEquals(6, new java.util.HashSet<>(quizzes).size());
+        System.out.println(toolbar.getTitle() + ": " + String.join(" | ", quizzes));
+    }
+}
