@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import tellaza.boygirl.magiclove.activity.MainActivity;
@@ -46,7 +47,7 @@ public class AppStartTest {
             assertEquals(View.VISIBLE, button.getVisibility());
             quizzes.add(button.getText().toString());
         }
-        assertEquals(6, new java.util.HashSet<>(quizzes).size());
+        assertEquals(6, new HashSet<>(quizzes).size());
         System.out.println(toolbar.getTitle() + ": " + String.join(" | ", quizzes));
     }
 }

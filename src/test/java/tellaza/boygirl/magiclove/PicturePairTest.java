@@ -96,11 +96,8 @@ public class PicturePairTest {
             assertEquals("cell " + i, i == 7 ? View.VISIBLE : View.INVISIBLE, cell.findViewById(R.id.ft).getVisibility());
             assertEquals("cell " + i, i == 7 ? View.INVISIBLE : View.VISIBLE, cell.findViewById(R.id.fu).getVisibility());
         }
-        assertEquals(R.mipmap.j, shownResource(grid.getChildAt(7), R.id.ft));
-    }
-
-    private static int shownResource(View cell, int id) {
-        return shadowOf(((ImageView) cell.findViewById(id)).getDrawable()).getCreatedFromResId();
+        ImageView selected = grid.getChildAt(7).findViewById(R.id.ft);
+        assertEquals(R.mipmap.j, shadowOf(selected.getDrawable()).getCreatedFromResId());
     }
 
     /** A gallery pick returned as a Uri (Robolectric's MediaStore loads a blank stand-in picture for it). */

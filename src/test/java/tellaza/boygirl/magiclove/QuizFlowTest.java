@@ -47,6 +47,15 @@ public class QuizFlowTest {
         return false;
     }
 
+    /** How often the analytics stand-in logged the event. */
+    static int events(String name) {
+        int events = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            events += item.msg.startsWith(name + " ") ? 1 : 0;
+        }
+        return events;
+    }
+
     private InputActivity input(String tag) {
         return Robolectric.buildActivity(InputActivity.class, new Intent(app, InputActivity.class).putExtra("tag", tag)).setup().get();
     }

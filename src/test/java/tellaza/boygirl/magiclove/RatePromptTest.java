@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tellaza.boygirl.magiclove.QuizFlowTest.events;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,21 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import tellaza.boygirl.magiclove.activity.MainActivity;
 import tellaza.boygirl.magiclove.activity.ResultActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
-    private static int rateEvents() {
-        int events = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            events += item.msg.startsWith("ACT_SHOW_RATE") ? 1 : 0;
-        }
-        return events;
-    }
-
     /** A result shown once, as the app does it. */
     private static void showResult() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("tag", "name")
@@ -55,7 +47,7 @@ public class RatePromptTest {
         showResult();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AlertDialog dialog = shownDialog();
-        assertEquals(1, rateEvents());
+        assertEquals(1, events("ACT_SHOW_RATE"));
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -65,14 +57,14 @@ public class RatePromptTest {
         ShadowDialog.reset();
         main.pause().resume();
         assertNull("answered: no second dialog", shownDialog());
-        assertEquals("the event is still logged", 2, rateEvents());
+        assertEquals("the event is still logged", 2, events("ACT_SHOW_RATE"));
     }
 
     @Test
     public void noRatingIsAskedBeforeAnyResult() {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shownDialog());
-        assertEquals(0, rateEvents());
+        assertEquals(0, events("ACT_SHOW_RATE"));
     }
 
     @Test
@@ -84,6 +76,6 @@ public class RatePromptTest {
         ShadowDialog.reset();
         main.pause().resume();
         assertNull(shownDialog());
-        assertEquals(2, rateEvents());
+        assertEquals(2, events("ACT_SHOW_RATE"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tellaza.boygirl.magiclove.QuizFlowTest.events;
 import static tellaza.boygirl.magiclove.QuizFlowTest.logged;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import tellaza.boygirl.magiclove.activity.MainActivity;
 import tellaza.boygirl.magiclove.messaging.FirebaseMessageService;
@@ -36,7 +38,7 @@ public class ServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Waits up to five seconds for the condition, which background threads make true. */
-    private static boolean eventually(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private static boolean eventually(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -62,11 +64,6 @@ public class ServicesTest {
         }
     }
 
-    private static int warnings() {
-        return (int) org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics").stream()
-                .filter(item -> item.msg.startsWith("ADMOB_FULL_OUT_WARNING")).count();
-    }
-
     @Test
     public void theLogWatcherReportsTheWarningUntilStopped() throws Exception {
         File log = new File(System.getenv("LOGCAT_FILE"));
@@ -82,14 +79,14 @@ public class ServicesTest {
 
         append(log, "I/ActivityManager: Displayed tellaza.boygirl.magiclove/.activity.MainActivity");
         Thread.sleep(500);
-        assertEquals("other lines log nothing", 0, warnings());
+        assertEquals("other lines log nothing", 0, events("ADMOB_FULL_OUT_WARNING"));
         append(log, "W/Ads: " + WARNING);
-        assertTrue(eventually(() -> warnings() == 1));
+        assertTrue(eventually(() -> events("ADMOB_FULL_OUT_WARNING") == 1));
 
         service.destroy();
         append(log, "W/Ads: " + WARNING);
         Thread.sleep(500);
-        assertEquals("stopped", 1, warnings());
+        assertEquals("stopped", 1, events("ADMOB_FULL_OUT_WARNING"));
     }
 
     @Test
