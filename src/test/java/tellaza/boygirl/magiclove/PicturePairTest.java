@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tellaza.boygirl.magiclove.QuizFlowTest.handedOn;
 
 import android.Manifest;
 import android.app.Activity;
@@ -76,11 +77,7 @@ public class PicturePairTest {
         assertEquals(R.mipmap.an, shownResource(photo, R.id.dx));
         assertEquals(R.mipmap.ak, shownResource(photo, R.id.e0));
         photo.findViewById(R.id.e2).performClick();
-        Intent result = shadowOf(photo).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("zodiac", result.getStringExtra("tag"));
-        assertEquals("Ann", result.getStringExtra("femaleName"));
-        assertEquals("Bob", result.getStringExtra("maleName"));
+        handedOn(photo, ResultActivity.class, "zodiac");
     }
 
     @Test

@@ -38,6 +38,15 @@ public class QuizFlowTest {
         return Robolectric.buildActivity(to, next).setup().get();
     }
 
+    /** Checks that {@code from} last started {@code to} with the tag and the names Ann and Bob. */
+    static void handedOn(Activity from, Class<? extends Activity> to, String tag) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        assertEquals(tag, next.getStringExtra("tag"));
+        assertEquals("Ann", next.getStringExtra("femaleName"));
+        assertEquals("Bob", next.getStringExtra("maleName"));
+    }
+
     static boolean logged(String tag, String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.equals(message)) {
@@ -94,11 +103,7 @@ public class QuizFlowTest {
         assertTrue(input.isFinishing());
         CalFullActivity cal = follow(input, CalFullActivity.class);
         assertTrue(logged("AdManager", "show calcuInter"));
-        Intent result = shadowOf(cal).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("name", result.getStringExtra("tag"));
-        assertEquals("Ann", result.getStringExtra("femaleName"));
-        assertEquals("Bob", result.getStringExtra("maleName"));
+        handedOn(cal, ResultActivity.class, "name");
         assertTrue(cal.isFinishing());
     }
 
@@ -118,10 +123,7 @@ public class QuizFlowTest {
             Intent intent = new Intent(app, CalFullActivity.class).putExtra("tag", tag)
                     .putExtra("femaleName", "Ann").putExtra("maleName", "Bob");
             CalFullActivity cal = Robolectric.buildActivity(CalFullActivity.class, intent).setup().get();
-            Intent next = shadowOf(cal).getNextStartedActivity();
-            assertEquals(PhotoZodiacActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(tag, next.getStringExtra("tag"));
-            assertEquals("Bob", next.getStringExtra("maleName"));
+            handedOn(cal, PhotoZodiacActivity.class, tag);
         }
     }
 }

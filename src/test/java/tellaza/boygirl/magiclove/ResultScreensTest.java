@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tellaza.boygirl.magiclove.QuizFlowTest.follow;
+import static tellaza.boygirl.magiclove.QuizFlowTest.handedOn;
 import static tellaza.boygirl.magiclove.QuizFlowTest.logged;
 
 import android.content.Intent;
@@ -54,11 +55,7 @@ public class ResultScreensTest {
         idleFor(3000);
         assertEquals(100, bar.getProgress());
         assertTrue(result.isFinishing());
-        Intent show = shadowOf(result).getNextStartedActivity();
-        assertEquals(ShowResultActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals("friendShip", show.getStringExtra("tag"));
-        assertEquals("Ann", show.getStringExtra("femaleName"));
-        assertEquals("Bob", show.getStringExtra("maleName"));
+        handedOn(result, ShowResultActivity.class, "friendShip");
     }
 
     @Test
