@@ -67,9 +67,7 @@ public class AppStartTest {
         int[] toolbars = {R.id.e6, R.id.e3, R.id.du, R.id.el, R.id.eg, R.id.eo};
         for (int i = 0; i < screens.length; i++) {
             Class<? extends Activity> screen = screens[i].asSubclass(Activity.class);
-            Intent intent = new Intent(app, screen).putExtra("tag", "friendShip")
-                    .putExtra("femaleName", "Ann").putExtra("maleName", "Bob");
-            Toolbar toolbar = Robolectric.buildActivity(screen, intent).setup().get().findViewById(toolbars[i]);
+            Toolbar toolbar = Robolectric.buildActivity(screen, QuizFlowTest.names(screen, "friendShip")).setup().get().findViewById(toolbars[i]);
             TextView title = null;
             for (int child = 0; child < toolbar.getChildCount(); child++) {
                 View view = toolbar.getChildAt(child);

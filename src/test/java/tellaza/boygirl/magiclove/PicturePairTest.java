@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tellaza.boygirl.magiclove.QuizFlowTest.handedOn;
+import static tellaza.boygirl.magiclove.QuizFlowTest.names;
 
 import android.Manifest;
 import android.app.Activity;
@@ -43,9 +44,7 @@ public class PicturePairTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private PhotoZodiacActivity open(String tag) {
-        Intent intent = new Intent(app, PhotoZodiacActivity.class).putExtra("tag", tag)
-                .putExtra("femaleName", "Ann").putExtra("maleName", "Bob");
-        return Robolectric.buildActivity(PhotoZodiacActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PhotoZodiacActivity.class, names(PhotoZodiacActivity.class, tag)).setup().get();
     }
 
     private static int shownResource(Activity activity, int id) {

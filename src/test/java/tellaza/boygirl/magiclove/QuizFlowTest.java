@@ -38,6 +38,12 @@ public class QuizFlowTest {
         return Robolectric.buildActivity(to, next).setup().get();
     }
 
+    /** An intent for {@code screen} with the tag and the names Ann and Bob, as the screens hand them on. */
+    static Intent names(Class<?> screen, String tag) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tag", tag)
+                .putExtra("femaleName", "Ann").putExtra("maleName", "Bob");
+    }
+
     /** Checks that {@code from} last started {@code to} with the tag and the names Ann and Bob. */
     static void handedOn(Activity from, Class<? extends Activity> to, String tag) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -120,9 +126,7 @@ public class QuizFlowTest {
     @Test
     public void pictureQuizzesGoToPhotoZodiacFirst() {
         for (String tag : new String[]{"zodiac", "phone"}) {
-            Intent intent = new Intent(app, CalFullActivity.class).putExtra("tag", tag)
-                    .putExtra("femaleName", "Ann").putExtra("maleName", "Bob");
-            CalFullActivity cal = Robolectric.buildActivity(CalFullActivity.class, intent).setup().get();
+            CalFullActivity cal = Robolectric.buildActivity(CalFullActivity.class, names(CalFullActivity.class, tag)).setup().get();
             handedOn(cal, PhotoZodiacActivity.class, tag);
         }
     }

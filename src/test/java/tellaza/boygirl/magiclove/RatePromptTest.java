@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static tellaza.boygirl.magiclove.QuizFlowTest.events;
+import static tellaza.boygirl.magiclove.QuizFlowTest.names;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,9 +27,7 @@ import tellaza.boygirl.magiclove.activity.ResultActivity;
 public class RatePromptTest {
     /** A result shown once, as the app does it. */
     private static void showResult() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("tag", "name")
-                .putExtra("femaleName", "Ann").putExtra("maleName", "Bob");
-        Robolectric.buildActivity(ResultActivity.class, intent).setup().pause().stop().destroy();
+        Robolectric.buildActivity(ResultActivity.class, names(ResultActivity.class, "name")).setup().pause().stop().destroy();
     }
 
     private static AlertDialog shownDialog() {

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static tellaza.boygirl.magiclove.QuizFlowTest.follow;
 import static tellaza.boygirl.magiclove.QuizFlowTest.handedOn;
 import static tellaza.boygirl.magiclove.QuizFlowTest.logged;
+import static tellaza.boygirl.magiclove.QuizFlowTest.names;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -32,11 +31,6 @@ import tellaza.boygirl.magiclove.activity.ShowResultActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
-    private static Intent names(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tag", "friendShip")
-                .putExtra("femaleName", "Ann").putExtra("maleName", "Bob");
-    }
-
     /** Runs the main looper's clock forward; the first tick comes from a thread of the screen's own. */
     private static void idleFor(long millis) throws InterruptedException {
         Thread.sleep(100);
@@ -45,7 +39,7 @@ public class ResultScreensTest {
 
     @Test
     public void progressFillsThenOpensTheResult() throws Exception {
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, names(ResultActivity.class)).setup().get();
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, names(ResultActivity.class, "friendShip")).setup().get();
         SVGAImageView heart = result.findViewById(R.id.ei);
         assertTrue(heart.isAnimating());
         ProgressBar bar = result.findViewById(R.id.ej);
@@ -60,7 +54,7 @@ public class ResultScreensTest {
 
     @Test
     public void leavingBeforeTheEndOpensNoResult() throws Exception {
-        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, names(ResultActivity.class)).setup();
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, names(ResultActivity.class, "friendShip")).setup();
         idleFor(2000);
         controller.get().findViewById(R.id.ek).performClick();
         assertTrue(controller.get().isFinishing());
@@ -71,7 +65,7 @@ public class ResultScreensTest {
 
     @Test
     public void scoreCountsUpThenRetryShowsAndLeadsBackToInput() throws Exception {
-        ShowResultActivity show = Robolectric.buildActivity(ShowResultActivity.class, names(ShowResultActivity.class)).setup().get();
+        ShowResultActivity show = Robolectric.buildActivity(ShowResultActivity.class, names(ShowResultActivity.class, "friendShip")).setup().get();
         assertEquals("Ann", ((TextView) show.findViewById(R.id.ep)).getText().toString());
         assertEquals("Bob", ((TextView) show.findViewById(R.id.eq)).getText().toString());
         assertTrue(((SVGAImageView) show.findViewById(R.id.es)).isAnimating());
