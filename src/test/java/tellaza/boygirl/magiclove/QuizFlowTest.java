@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import tellaza.boygirl.magiclove.activity.CalFullActivity;
 import tellaza.boygirl.magiclove.activity.EnterFullActivity;
@@ -51,6 +56,15 @@ public class QuizFlowTest {
         assertEquals(tag, next.getStringExtra("tag"));
         assertEquals("Ann", next.getStringExtra("femaleName"));
         assertEquals("Bob", next.getStringExtra("maleName"));
+    }
+
+    /** Waits up to five seconds for the condition, which background threads make true. */
+    static boolean eventually(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     static boolean logged(String tag, String message) {
@@ -111,6 +125,16 @@ public class QuizFlowTest {
         assertTrue(logged("AdManager", "show calcuInter"));
         handedOn(cal, ResultActivity.class, "name");
         assertTrue(cal.isFinishing());
+    }
+
+    @Test
+    public void theKeyboardOpensOnTheFemaleNameAndItsThreadThenEnds() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        InputActivity input = input("name");
+        InputMethodManager keyboard = (InputMethodManager) input.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(eventually(() -> shadowOf(keyboard).isSoftInputVisible()));
+        assertTrue("thread ended", eventually(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("Thread") && !before.contains(thread))));
     }
 
     @Test

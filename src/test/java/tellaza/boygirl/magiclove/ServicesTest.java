@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tellaza.boygirl.magiclove.QuizFlowTest.events;
+import static tellaza.boygirl.magiclove.QuizFlowTest.eventually;
 import static tellaza.boygirl.magiclove.QuizFlowTest.logged;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 
@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import tellaza.boygirl.magiclove.activity.MainActivity;
 import tellaza.boygirl.magiclove.messaging.FirebaseMessageService;
@@ -36,15 +35,6 @@ import tellaza.boygirl.magiclove.service.LogFilterService;
 public class ServicesTest {
     private static final String WARNING = "It is not recommended to show an interstitial when app is not in foreground.";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Waits up to five seconds for the condition, which background threads make true. */
-    private static boolean eventually(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
 
     @Test
     public void aPushMessageLogsTheDevice() throws Exception {
@@ -84,6 +74,7 @@ public class ServicesTest {
         assertTrue(eventually(() -> events("ADMOB_FULL_OUT_WARNING") == 1));
 
         service.destroy();
+        assertTrue("logcat ended", eventually(() -> ProcessHandle.current().children().count() == 0));
         append(log, "W/Ads: " + WARNING);
         Thread.sleep(500);
         assertEquals("stopped", 1, events("ADMOB_FULL_OUT_WARNING"));

@@ -118,6 +118,8 @@ public class InputActivity extends BaseActivity {
                 }
             }
         }, 600, TimeUnit.MILLISECONDS);
+        // The delayed task still runs after shutdown; then the worker thread ends.
+        localScheduledThreadPoolExecutor.shutdown();
     }
 
     /**

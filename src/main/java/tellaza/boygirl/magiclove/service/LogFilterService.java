@@ -20,6 +20,7 @@ import net.selvarel.ServiceLauncher;
 public class LogFilterService extends Service {
     private static final String TAG = "LogFliterService";
     private Thread logThread;
+    private volatile Process logProcess;
 
     // Clears logcat, then watches its output for the AdMob background interstitial warning
     private Runnable logRunnable = new Runnable() {
@@ -34,6 +35,7 @@ public class LogFilterService extends Service {
                 // from being matched.
                 Runtime.getRuntime().exec("logcat -c").waitFor();
                 p = Runtime.getRuntime().exec("logcat");
+                logProcess = p;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -44,8 +46,8 @@ public class LogFilterService extends Service {
                 reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 try {
                     String line = null;
-                    // An interrupt from stopLogThread can't end a blocked readLine, so it is
-                    // checked after each line: the line that arrives after a stop is not matched.
+                    // stopLogThread ends the logcat process, which ends a blocked readLine; the
+                    // interrupt is checked after each line, so a line read after a stop is not matched.
                     while ((line = reader.readLine()) != null && !Thread.currentThread().isInterrupted()) {
                         // This is an exact substring match, so any change to the warning's wording
                         // stops detection.
@@ -57,6 +59,9 @@ public class LogFilterService extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Ends logcat and closes its output, also when the loop ended on an interrupt.
+                    p.destroy();
                 }
             }
         }
@@ -67,6 +72,9 @@ public class LogFilterService extends Service {
         if (logThread != null) {
             Log.d(TAG, "mLogThread stop");
             logThread.interrupt();
+            if (logProcess != null) {
+                logProcess.destroy();
+            }
             // The reference is cleared so the next start always creates a fresh thread.
             logThread = null;
         }

@@ -119,6 +119,7 @@ public class XCRoundImageView extends BaseImageView {
             } catch (Exception e) {
                 e.printStackTrace();
                 super.onDraw(canvas);
+                return;
             }
         }
         super.onDraw(canvas);
