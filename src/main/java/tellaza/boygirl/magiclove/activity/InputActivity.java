@@ -140,19 +140,19 @@ public class InputActivity extends BaseActivity {
 
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.e3);
-        femaleNameInput = (EditText) findViewById(R.id.gx);
+        toolbar = findViewById(R.id.e3);
+        femaleNameInput = findViewById(R.id.gx);
         femaleNameInput.setFocusable(true);
         femaleNameInput.setFocusableInTouchMode(true);
         // Focus goes to the female field first because showKeyboardDelayed targets that field.
         femaleNameInput.requestFocus();
         showKeyboardDelayed();
-        maleNameInput = (EditText) findViewById(R.id.gy);
-        nextButton = (TextView) findViewById(R.id.gz);
+        maleNameInput = findViewById(R.id.gy);
+        nextButton = findViewById(R.id.gz);
         // Runs after nextButton is found, because some tags change its text.
         setupTagBackgrounds();
         nextButton.setOnClickListener(new NextClickListener());
-        adContainer = (ViewGroup) findViewById(R.id.e4);
+        adContainer = findViewById(R.id.e4);
     }
 
     @Override

@@ -42,14 +42,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.e6);
-        nameButton = (TextView) findViewById(R.id.e8);
-        birthdayButton = (TextView) findViewById(R.id.eb);
-        fingerButton = (TextView) findViewById(R.id.e_);
-        phoneButton = (TextView) findViewById(R.id.e9);
-        zodiacButton = (TextView) findViewById(R.id.ec);
-        friendShipButton = (TextView) findViewById(R.id.ea);
-        adContainer = (ViewGroup) findViewById(R.id.ed);
+        toolbar = findViewById(R.id.e6);
+        nameButton = findViewById(R.id.e8);
+        birthdayButton = findViewById(R.id.eb);
+        fingerButton = findViewById(R.id.e_);
+        phoneButton = findViewById(R.id.e9);
+        zodiacButton = findViewById(R.id.ec);
+        friendShipButton = findViewById(R.id.ea);
+        adContainer = findViewById(R.id.ed);
         nameButton.setOnClickListener(this);
         birthdayButton.setOnClickListener(this);
         fingerButton.setOnClickListener(this);

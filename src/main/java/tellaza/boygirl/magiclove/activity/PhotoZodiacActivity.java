@@ -76,12 +76,12 @@ public class PhotoZodiacActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.du);
-        firstImage = (ImageView) findViewById(R.id.dx);
-        secondImage = (ImageView) findViewById(R.id.e0);
-        femaleNameLabel = (TextView) findViewById(R.id.dw);
-        maleNameLabel = (TextView) findViewById(R.id.dz);
-        nextButton = (TextView) findViewById(R.id.e2);
+        toolbar = findViewById(R.id.du);
+        firstImage = findViewById(R.id.dx);
+        secondImage = findViewById(R.id.e0);
+        femaleNameLabel = findViewById(R.id.dw);
+        maleNameLabel = findViewById(R.id.dz);
+        nextButton = findViewById(R.id.e2);
         clickListener = new PhotoClickListener();
         setupToolbar(this, toolbar);
         femaleNameLabel.setText(femaleName);

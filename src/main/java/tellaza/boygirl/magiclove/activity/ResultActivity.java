@@ -79,11 +79,11 @@ public class ResultActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.eg);
-        backButton = (TextView) findViewById(R.id.ek);
-        svgaImage = (SVGAImageView) findViewById(R.id.ei);
-        progressBar = (ProgressBar) findViewById(R.id.ej);
-        adContainer = (ViewGroup) findViewById(R.id.eh);
+        toolbar = findViewById(R.id.eg);
+        backButton = findViewById(R.id.ek);
+        svgaImage = findViewById(R.id.ei);
+        progressBar = findViewById(R.id.ej);
+        adContainer = findViewById(R.id.eh);
         setupToolbar(this, toolbar);
         AdManager.getInstance(this).show("upperBanner2", new AdManager.AdConfig.Builder()
                 .setContainer(adContainer)

@@ -73,9 +73,9 @@ public class SelectZodiacActivity extends BaseActivity {
         ScreenStyle.setImmersive(this, true);
         ScreenStyle.apply(this);
         setShowBack(false);
-        gridView = (GridView) findViewById(R.id.en);
-        confirmButton = (TextView) findViewById(R.id.em);
-        toolbar = (Toolbar) findViewById(R.id.el);
+        gridView = findViewById(R.id.en);
+        confirmButton = findViewById(R.id.em);
+        toolbar = findViewById(R.id.el);
         setupToolbar(this, toolbar);
         gridView.setNumColumns(3);
         gridView.setVerticalSpacing(40);
@@ -143,8 +143,8 @@ public class SelectZodiacActivity extends BaseActivity {
                 // Inflated without a parent, so the root's layout params from R.layout.av are not
                 // applied.
                 convertView = LayoutInflater.from(context).inflate(R.layout.av, null);
-                ImageView normalView = (ImageView) convertView.findViewById(R.id.fu);
-                ImageView selectedView = (ImageView) convertView.findViewById(R.id.ft);
+                ImageView normalView = convertView.findViewById(R.id.fu);
+                ImageView selectedView = convertView.findViewById(R.id.ft);
                 holder = new ViewHolder();
                 holder.normalView = normalView;
                 holder.selectedView = selectedView;

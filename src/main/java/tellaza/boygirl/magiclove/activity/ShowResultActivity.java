@@ -81,13 +81,13 @@ public class ShowResultActivity extends BaseActivity {
         // there and may touch views.
         handler = new ResultHandler(this);
         threadFactory = new NamedThreadFactory();
-        toolbar = (Toolbar) findViewById(R.id.eo);
-        bannerContainer = (ViewGroup) findViewById(R.id.ev);
-        femaleNameView = (TextView) findViewById(R.id.ep);
-        maleNameView = (TextView) findViewById(R.id.eq);
-        countView = (TextView) findViewById(R.id.eu);
-        retryButton = (TextView) findViewById(R.id.er);
-        heartAnimation = (SVGAImageView) findViewById(R.id.es);
+        toolbar = findViewById(R.id.eo);
+        bannerContainer = findViewById(R.id.ev);
+        femaleNameView = findViewById(R.id.ep);
+        maleNameView = findViewById(R.id.eq);
+        countView = findViewById(R.id.eu);
+        retryButton = findViewById(R.id.er);
+        heartAnimation = findViewById(R.id.es);
 
         setupToolbar(this, toolbar);
         femaleNameView.setText(femaleName);
