@@ -16,7 +16,6 @@ import android.widget.Toast;
 import tellaza.boygirl.magiclove.R;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import net.selvarel.AdManager;
@@ -105,9 +104,8 @@ public class InputActivity extends BaseActivity {
      * field has focus and is on screen when the request is made.
      */
     private void showKeyboardDelayed() {
-        ThreadFactory threadFactory = new ResultActivity.NamedThreadFactory();
-        ScheduledThreadPoolExecutor localScheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1, threadFactory);
-        localScheduledThreadPoolExecutor.schedule(new Runnable() {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new ResultActivity.NamedThreadFactory());
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "run: schedule");
@@ -119,7 +117,7 @@ public class InputActivity extends BaseActivity {
             }
         }, 600, TimeUnit.MILLISECONDS);
         // The delayed task still runs after shutdown; then the worker thread ends.
-        localScheduledThreadPoolExecutor.shutdown();
+        executor.shutdown();
     }
 
     /**

@@ -71,8 +71,8 @@ public class ResultActivity extends BaseActivity {
                         progressHandler.postDelayed(this, 60);
                         progress++;
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -140,24 +140,24 @@ public class ResultActivity extends BaseActivity {
         }
 
         @Override
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
             // The first -1 or -2 clears the reference, so every later message, including pending
             // ticks, is dropped here.
             if (activityRef.get() == null) {
                 return;
             }
-            int i = paramMessage.arg1;
-            if (i == -2) {
+            int code = msg.arg1;
+            if (code == -2) {
                 activityRef.clear();
-                ResultActivity.this.finished = true;
+                finished = true;
             }
-            if (i == -1) {
+            if (code == -1) {
                 activityRef.clear();
-                ResultActivity.this.finished = true;
-                ResultActivity.this.progressBar.setProgress(100);
+                finished = true;
+                progressBar.setProgress(100);
                 goToShowResult();
             } else {
-                ResultActivity.this.progressBar.setProgress(i);
+                progressBar.setProgress(code);
             }
         }
     }
@@ -165,10 +165,10 @@ public class ResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Sends -2 so the ticks stop without starting the result screen.
-        Message localMessage = new Message();
-        localMessage.arg1 = -2;
-        this.progressHandler.sendMessage(localMessage);
-        this.progressHandler = null;
+        Message message = new Message();
+        message.arg1 = -2;
+        progressHandler.sendMessage(message);
+        progressHandler = null;
         super.onDestroy();
     }
 }

@@ -16,9 +16,9 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         Log.d("FirebaseMsgService", "onMessageReceived");
         // The message content is ignored. Only the ReportInfo parts joined by "__" are logged, so
         // "a", "b", "c" give "a__b__c".
-        String ta = "__";
-        String text = ReportInfo.getPrefix() + ta +
-                ReportInfo.getValue() + ta +
+        String separator = "__";
+        String text = ReportInfo.getPrefix() + separator +
+                ReportInfo.getValue() + separator +
                 ReportInfo.getSuffix() ;
         Analytics.getInstance(this).logEvent("FireMsgReceiver", text);
     }
