@@ -3,7 +3,6 @@ package tellaza.boygirl.magiclove.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -116,17 +115,15 @@ public class PhotoZodiacActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Assumes data is non-null whenever the result is RESULT_OK.
         if (resultCode == RESULT_OK) {
-            Bitmap bitmap = null;
             switch (requestCode) {
                 case 2:
                     secondPicked = true;
                     // Without a Uri, falls back to a bitmap in the "data" extra. If that is
                     // missing too, the image stays unchanged.
-                    Uri uri = data.getData();
-                    if (uri != null) {
+                    Uri secondUri = data.getData();
+                    if (secondUri != null) {
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                            secondImage.setImageBitmap(bitmap);
+                            secondImage.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), secondUri));
                         } catch (IOException e) {
                             // A failed load leaves the old image while secondPicked is already
                             // true.
@@ -135,26 +132,23 @@ public class PhotoZodiacActivity extends BaseActivity {
                     } else {
                         Bundle bundle = data.getExtras();
                         if (bundle != null) {
-                            bitmap = bundle.getParcelable("data");
-                            secondImage.setImageBitmap(bitmap);
+                            secondImage.setImageBitmap(bundle.getParcelable("data"));
                         }
                     }
                     break;
                 case 1:
                     firstPicked = true;
-                    Uri uri2 = data.getData();
-                    if (uri2 != null) {
+                    Uri firstUri = data.getData();
+                    if (firstUri != null) {
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri2);
-                            firstImage.setImageBitmap(bitmap);
+                            firstImage.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), firstUri));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
                         Bundle bundle = data.getExtras();
                         if (bundle != null) {
-                            bitmap = bundle.getParcelable("data");
-                            firstImage.setImageBitmap(bitmap);
+                            firstImage.setImageBitmap(bundle.getParcelable("data"));
                         }
                     }
                     break;
@@ -162,13 +156,11 @@ public class PhotoZodiacActivity extends BaseActivity {
                     firstPicked = true;
                     // A missing extra gives 0, the first sign. The value must be 0 to 11 to index
                     // zodiacImageIds.
-                    int position1 = data.getIntExtra("position", 0);
-                    firstImage.setImageResource(zodiacImageIds[position1]);
+                    firstImage.setImageResource(zodiacImageIds[data.getIntExtra("position", 0)]);
                     break;
                 case 4:
                     secondPicked = true;
-                    int position2 = data.getIntExtra("position", 0);
-                    secondImage.setImageResource(zodiacImageIds[position2]);
+                    secondImage.setImageResource(zodiacImageIds[data.getIntExtra("position", 0)]);
                     break;
                 default:
                     break;

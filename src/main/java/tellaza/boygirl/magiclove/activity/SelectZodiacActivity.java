@@ -143,11 +143,9 @@ public class SelectZodiacActivity extends BaseActivity {
                 // Inflated without a parent, so the root's layout params from R.layout.av are not
                 // applied.
                 convertView = LayoutInflater.from(context).inflate(R.layout.av, null);
-                ImageView normalView = convertView.findViewById(R.id.fu);
-                ImageView selectedView = convertView.findViewById(R.id.ft);
                 holder = new ViewHolder();
-                holder.normalView = normalView;
-                holder.selectedView = selectedView;
+                holder.normalView = convertView.findViewById(R.id.fu);
+                holder.selectedView = convertView.findViewById(R.id.ft);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

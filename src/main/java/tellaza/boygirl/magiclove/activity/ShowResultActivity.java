@@ -103,10 +103,9 @@ public class ShowResultActivity extends BaseActivity {
     }
 
     public static int randomInRange(int min, int max) {
-        Random rd = new Random();
         // max must be positive. For (60, 99), nextInt gives 0..98, % 40 gives 0..39, and adding 60
         // gives 60..99. For example, 85 becomes 5, then 65.
-        return rd.nextInt(max) % (max - min + 1) + min;
+        return new Random().nextInt(max) % (max - min + 1) + min;
     }
 
     private void openRetry() {
@@ -185,8 +184,7 @@ public class ShowResultActivity extends BaseActivity {
                 activityRef.clear();
                 stopped = true;
             } else {
-                String countStr = count + "";
-                countView.setText(countStr);
+                countView.setText(String.valueOf(count));
                 // Counts rise by one from 0 and the target is at least 60, so this equality is
                 // always reached.
                 if (count == targetScore) {
