@@ -61,10 +61,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * The tag passes through EnterFullActivity. This screen is not finished and stays under it.
      */
-    private void launchEnterAd(String flag) {
-        Log.d(TAG, "goEnterAd : " + flag);
+    private void launchEnterAd(String tag) {
+        Log.d(TAG, "goEnterAd : " + tag);
         Intent intent = new Intent(this, EnterFullActivity.class);
-        intent.putExtra("tag", flag);
+        intent.putExtra("tag", tag);
         startActivity(intent);
     }
 
